@@ -52,16 +52,18 @@ public class Server {
             if(words.length > 2) {
                 List<Role> roles = new ArrayList<>();
                 for(int i = 3; i < words.length; i++) {
-                    roles.add(new Role(words[i].split(":")[0], words[i].split(":")[1]));
+                    String[] role = words[i].split(":");
+                    roles.add(new Role(role[0], role[1]));
                 }
                 discord.links.put(uuid, words[2]);
                 discord.guild.members().put(words[2], new Member(roles));
             }
             Set<String> nodes = LuckPermsStandIn.users.computeIfAbsent(uuid, key -> new TreeSet<>());
+            PlayerLoginEvent event = new PlayerLoginEvent(player);
             for(Listener listener : this.listeners) {
                 for(Method method : listener.getClass().getMethods()) {
                     if(method.isAnnotationPresent(EventHandler.class)) {
-                        method.invoke(listener, new PlayerLoginEvent(player));
+                        method.invoke(listener, event);
                     }
                 }
             }
